@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.jalberex.video.chat.business.login.selectcountry.CountryViewModel;
+
+import dagger.internal.Factory;
+
+/**
+ * Builds a new CountryViewModel on each get(); it keeps no instance.
+ */
+public final class CountryViewModel_Factory implements Factory<CountryViewModel> {
+   public final DependencyProvider<AppExecutors> appExecutors;
+
+   public final DependencyProvider<CountryRepository> countryRepository;
+
+   public CountryViewModel_Factory(DependencyProvider<AppExecutors> appExecutorsProvider, DependencyProvider<CountryRepository> countryRepositoryProvider) {
+      this.appExecutors=appExecutorsProvider;
+      this.countryRepository=countryRepositoryProvider;
+   }
+
+   public static CountryViewModel_Factory create(DependencyProvider<AppExecutors> appExecutorsProvider, DependencyProvider<CountryRepository> countryRepositoryProvider) {
+      return new CountryViewModel_Factory(appExecutorsProvider, countryRepositoryProvider);
+   }
+
+   /**
+    * Takes dependencies that are already resolved and bypasses the providers.
+    */
+   public static CountryViewModel newInstance(AppExecutors appExecutors, CountryRepository countryRepository) {
+      return new CountryViewModel(appExecutors, countryRepository);
+   }
+
+   @Override
+   public CountryViewModel get() {
+      // Both providers are queried on every call.
+      return newInstance(this.appExecutors.get(), this.countryRepository.get());
+   }
+}
