@@ -1,0 +1,5 @@
+package com.jalberex.video.chat.base
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment()

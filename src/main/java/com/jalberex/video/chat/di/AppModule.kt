@@ -1,0 +1,61 @@
+package com.jalberex.video.chat.di
+
+import androidx.lifecycle.ViewModelProvider
+import com.jalberex.video.chat.business.login.SelectLoginRegisterFragment
+import com.jalberex.video.chat.business.profile.ProfileAvatarContentFragment
+import dagger.Module
+import dagger.Provides
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+import javax.inject.Provider
+import unnamed.AppExecutors
+import unnamed.CountryRepository
+import unnamed.CountryViewModel_Factory
+import unnamed.ProfileAvatarContentFragmentMembersInjector
+import unnamed.SelectLoginRegisterFragmentMembersInjector
+
+@Module
+object AppModule {
+
+    @Provides
+    fun viewModelFactory(factory: AppViewModelFactory): ViewModelProvider.Factory = factory
+
+    @Provides
+    fun countryViewModelFactory(
+        appExecutors: Provider<AppExecutors>,
+        countryRepository: Provider<CountryRepository>
+    ): CountryViewModel_Factory =
+        CountryViewModel_Factory.create({ appExecutors.get() }, { countryRepository.get() })
+
+    @Provides
+    @IntoMap
+    @ClassKey(ProfileAvatarContentFragment::class)
+    fun profileAvatarContentFragmentInjector(
+        androidInjector: Provider<DispatchingAndroidInjector<Any>>,
+        viewModelFactory: Provider<ViewModelProvider.Factory>,
+        appExecutors: Provider<AppExecutors>
+    ): AndroidInjector.Factory<*> {
+        val membersInjector = ProfileAvatarContentFragmentMembersInjector.create(
+            { androidInjector.get() }, { viewModelFactory.get() }, { appExecutors.get() })
+        return AndroidInjector.Factory<ProfileAvatarContentFragment> {
+            AndroidInjector { membersInjector.injectMembers(it) }
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(SelectLoginRegisterFragment::class)
+    fun selectLoginRegisterFragmentInjector(
+        androidInjector: Provider<DispatchingAndroidInjector<Any>>,
+        viewModelFactory: Provider<ViewModelProvider.Factory>,
+        appExecutors: Provider<AppExecutors>
+    ): AndroidInjector.Factory<*> {
+        val membersInjector = SelectLoginRegisterFragmentMembersInjector.create(
+            { androidInjector.get() }, { viewModelFactory.get() }, { appExecutors.get() })
+        return AndroidInjector.Factory<SelectLoginRegisterFragment> {
+            AndroidInjector { membersInjector.injectMembers(it) }
+        }
+    }
+}

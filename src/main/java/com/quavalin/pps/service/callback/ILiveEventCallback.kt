@@ -1,0 +1,3 @@
+package com.quavalin.pps.service.callback
+
+interface ILiveEventCallback

@@ -1,0 +1,6 @@
+package com.quavalin.pps.service.vo
+
+enum class AppSceneType {
+    CALL,
+    LIVE
+}

@@ -1,0 +1,8 @@
+package com.quavalin.pps.service.vo
+
+class CustomCmdMsg {
+    var cmdID: Int = 0
+    var data: ByteArray? = null
+    var reliable: Boolean = false
+    var ordered: Boolean = false
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+object ChatConfig {
+    var liveEnabled = false
+
+    fun isLiveEnabled(): Boolean = liveEnabled
+}

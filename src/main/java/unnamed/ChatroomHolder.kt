@@ -1,0 +1,6 @@
+package unnamed
+
+object ChatroomHolder {
+    /** Id of the chatroom the user is in. */
+    var current: Long? = null
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+object NavigatorUtils {
+    fun startActivity(context: Context, cls: Class<*>) {
+        val intent = Intent(context, cls)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+}
