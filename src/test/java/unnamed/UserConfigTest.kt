@@ -34,7 +34,6 @@ class UserConfigTest {
 
     @Before
     fun reset() {
-        Configs.mContext = null
         UserConfig.clearUserFields()
         UserConfig.setting = null
         UserConfig.strategyConfig = null

@@ -8,6 +8,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
+import unnamed.Configs
 
 class BMApplication : Application(), HasAndroidInjector {
 
@@ -19,6 +20,7 @@ class BMApplication : Application(), HasAndroidInjector {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        Configs.mContext = this
         appComponent = DaggerAppComponent.factory().create(this)
         appComponent.inject(this)
     }
