@@ -37,6 +37,7 @@ object PushManager {
         }
         val json = JSONObject(data)
         val pushData = PushData(json.optString("msgId"), json.optString("cmd"), data)
+        val notificationId = pushData.msgId.hashCode()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
@@ -47,7 +48,7 @@ object PushManager {
             .putExtra("push_data", pushData)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val contentIntent = PendingIntent.getActivity(
-            context, pushData.msgId.hashCode(), intent,
+            context, notificationId, intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
@@ -57,6 +58,6 @@ object PushManager {
             .setContentIntent(contentIntent)
             .setAutoCancel(true)
             .build()
-        manager.notify(pushData.msgId.hashCode(), notification)
+        manager.notify(notificationId, notification)
     }
 }

@@ -3,6 +3,7 @@ package com.jalberex.video.chat.di
 import androidx.lifecycle.ViewModelProvider
 import com.jalberex.video.chat.business.login.SelectLoginRegisterFragment
 import com.jalberex.video.chat.business.profile.ProfileAvatarContentFragment
+import dagger.MembersInjector
 import dagger.Module
 import dagger.Provides
 import dagger.android.AndroidInjector
@@ -18,6 +19,10 @@ import unnamed.SelectLoginRegisterFragmentMembersInjector
 
 @Module
 object AppModule {
+
+    /** Injects a fragment through its members injector when it attaches. */
+    private fun <T> androidInjectorFactory(membersInjector: MembersInjector<T>): AndroidInjector.Factory<*> =
+        AndroidInjector.Factory<T> { AndroidInjector { membersInjector.injectMembers(it) } }
 
     @Provides
     fun viewModelFactory(factory: AppViewModelFactory): ViewModelProvider.Factory = factory
@@ -36,13 +41,8 @@ object AppModule {
         androidInjector: Provider<DispatchingAndroidInjector<Any>>,
         viewModelFactory: Provider<ViewModelProvider.Factory>,
         appExecutors: Provider<AppExecutors>
-    ): AndroidInjector.Factory<*> {
-        val membersInjector = ProfileAvatarContentFragmentMembersInjector.create(
-            { androidInjector.get() }, { viewModelFactory.get() }, { appExecutors.get() })
-        return AndroidInjector.Factory<ProfileAvatarContentFragment> {
-            AndroidInjector { membersInjector.injectMembers(it) }
-        }
-    }
+    ): AndroidInjector.Factory<*> = androidInjectorFactory(ProfileAvatarContentFragmentMembersInjector.create(
+        { androidInjector.get() }, { viewModelFactory.get() }, { appExecutors.get() }))
 
     @Provides
     @IntoMap
@@ -51,11 +51,6 @@ object AppModule {
         androidInjector: Provider<DispatchingAndroidInjector<Any>>,
         viewModelFactory: Provider<ViewModelProvider.Factory>,
         appExecutors: Provider<AppExecutors>
-    ): AndroidInjector.Factory<*> {
-        val membersInjector = SelectLoginRegisterFragmentMembersInjector.create(
-            { androidInjector.get() }, { viewModelFactory.get() }, { appExecutors.get() })
-        return AndroidInjector.Factory<SelectLoginRegisterFragment> {
-            AndroidInjector { membersInjector.injectMembers(it) }
-        }
-    }
+    ): AndroidInjector.Factory<*> = androidInjectorFactory(SelectLoginRegisterFragmentMembersInjector.create(
+        { androidInjector.get() }, { viewModelFactory.get() }, { appExecutors.get() }))
 }
