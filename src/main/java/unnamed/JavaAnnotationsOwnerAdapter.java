@@ -68,8 +68,8 @@ public final class JavaAnnotationsOwnerAdapter implements Annotations {
    @NotNull
    public Iterator<AnnotationDescriptor> iterator() {
       // Order: resolved declared annotations first, with those that resolve to null dropped by
-      // mapNotNull, then the mapped deprecated entry last.
-      return SequencesKt.asIterable(SequencesKt.plus(SequencesKt.mapNotNull(CollectionsKt.asSequence((Iterable)this.annotationOwner.getAnnotations()), this.annotationCache), JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(StandardNames.FqNames.deprecated, this.annotationOwner, this.components))).iterator();
+      // mapNotNull, then the mapped deprecated entry last when there is one (filterNotNull).
+      return SequencesKt.asIterable(SequencesKt.filterNotNull(SequencesKt.plus(SequencesKt.mapNotNull(CollectionsKt.asSequence((Iterable)this.annotationOwner.getAnnotations()), this.annotationCache), JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(StandardNames.FqNames.deprecated, this.annotationOwner, this.components)))).iterator();
    }
 
    @Override

@@ -343,10 +343,8 @@ object UserConfig {
     @Synchronized
     fun saveBindInfos(infos: List<ProfileInfoOuterClass.BindInfo>?) {
         strategyConfig?.let { Globals.applyStrategyConfig(it) }
-        bindEntities.clear()
-        infos?.forEach { info ->
-            bindEntities.add(BindEntity(info))
-        }
+        // Assigned whole, so the getter's fall-back to the stored "bind_1" does not slip in first
+        bindEntities = infos?.mapTo(ArrayList()) { info -> BindEntity(info) } ?: ArrayList()
         bindEntities.find {
             it.bindType == 1
         }?.apply {

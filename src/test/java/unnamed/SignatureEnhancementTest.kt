@@ -53,6 +53,8 @@ class SignatureEnhancementTest {
         assertEquals(listOf(mine, deprecated), annotations.map { it.fqName })
         assertTrue(annotations.hasAnnotation(deprecated))
         assertFalse(annotations.hasAnnotation(FqName("a.Other")))
+        assertEquals(listOf(FqName("x.Alpha"), FqName("x.Omega")), adapter(owner("x.Alpha", "x.Omega")).map { it?.fqName })
+        assertEquals(emptyList<AnnotationDescriptor>(), adapter(owner()).toList())
         val javadoc = adapter(owner(javadoc = true))
         assertFalse(javadoc.isEmpty())
         assertEquals(deprecated, javadoc.findAnnotation(deprecated)!!.fqName)

@@ -70,8 +70,12 @@ class UserConfigTest {
 
     @Test
     fun profileUpdateReplacesAndKeepsFields() {
-        UserConfig.updateProfile(ProfileInfo.newBuilder().setUid(7).setUsername("bob").setAge(30).build())
+        UserConfig.prefs.edit().putString("bind_1", "fb-1234").commit()
+        val binds = listOf(3 to "tw-9", 1 to "fb-new").map { BindInfo.newBuilder().setBindType(it.first).setBindKey(it.second).build() }
+        UserConfig.updateProfile(ProfileInfo.newBuilder().setUid(7).setUsername("bob").setAge(30).addAllBindInfos(binds).build())
         assertEquals(30, UserConfig.age)
+        assertEquals(listOf(3 to "tw-9", 1 to "fb-new"), UserConfig.bindEntities.map { it.bindType to it.bindKey })
+        assertEquals("fb-new", UserConfig.prefs.getString("bind_1", null))
         UserConfig.clearUserFields()
         assertEquals(7L, UserConfig.uid)
         assertEquals("bob", UserConfig.userName)
