@@ -531,7 +531,8 @@ object UserConfig {
         SharedPrefsHelper.put(userName, USERNAME_KEY)
         SharedPrefsHelper.put(avatar, AVATAR_KEY)
         SharedPrefsHelper.put(gender, GENDER_KEY)
-        SharedPrefsHelper.put(password, PASSWORD_KEY)
+        // The password stays in memory only; a stored copy is removed.
+        SharedPrefsHelper.put(null, PASSWORD_KEY)
         SharedPrefsHelper.put(userToken, USER_TOKEN_KEY)
         SharedPrefsHelper.put(country, COUNTRY_KEY)
         SharedPrefsHelper.put(language, LANGUAGE_KEY)
@@ -610,6 +611,7 @@ object UserConfig {
         crM1Base64 = null
         unregisterSwitch = 0
         bindEntities.clear()
+        lastMarqueeStop = -1L
     }
 
     fun markFeedbackStateNew() {

@@ -30,7 +30,7 @@ class UserConfigTest {
         .setGender(2).setUserToken("tok").setAuthToken("auth").setM1("m1").addImHosts("im1").setCountry("US")
         .setVip(1).setAssetDiamond(300).setUserType(60000003).setSetting(settings)
         .setCrM1(ByteString.copyFromUtf8("cr")).addBindInfos(BindInfo.newBuilder().setBindType(1).setBindKey("fb"))
-        .setLv(1).build()
+        .setLv(1).setPassword("pw").build()
 
     @Before
     fun reset() {
@@ -57,6 +57,8 @@ class UserConfigTest {
         val expected = listOf(42L, "ann", "a.png", 2, "tok", "US", 1, 300L, 60000003, settings, true)
         assertEquals(expected, read())
         assertEquals("Y3I=", UserConfig.crM1Base64)
+        assertEquals("pw", UserConfig.password)
+        assertNull(UserConfig.prefs.getString(UserConfig.PASSWORD_KEY, null))
         UserConfig.clearUserFields()
         assertEquals(expected, read())
         val res = RetrofitHolder.getInstance().tokenRes!!

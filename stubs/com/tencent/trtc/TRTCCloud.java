@@ -68,7 +68,7 @@ public class TRTCCloud {
     }
 
     public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {
-        if (!inRoom) return false;
+        if (!inRoom || cmdID < 1 || cmdID > 10) return false;
         log("sendCustomCmdMsg", cmdID, data, reliable, ordered);
         return true;
     }

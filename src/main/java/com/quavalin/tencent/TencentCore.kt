@@ -231,14 +231,12 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
         var result = false
         if (mTRTCCloud != null) {
             val bytes = content.toByteArray()
-            // cmdID 0 is sent reliable but unordered, and streamUser is not used to pick
-            // receivers. The local callback fires with code 0 only when the send returns true. On
-            // failure, or with no SDK instance, the callback is never called.
-            result = mTRTCCloud!!.sendCustomCmdMsg(0, bytes, true, false)
+            // cmdID 2 (the SDK takes 1-10; 1 is sendCustomCmdMsg's) is sent reliable but unordered,
+            // and streamUser is not used to pick receivers. The local callback gets code 0 when the
+            // send returns true, and -1 on failure or with no SDK instance.
+            result = mTRTCCloud!!.sendCustomCmdMsg(2, bytes, true, false)
         }
-        if (result) {
-            customCommandCallback.onSendCustomCommandLocal(0, currentUid!!)
-        }
+        customCommandCallback.onSendCustomCommandLocal(if (result) 0 else -1, currentUid ?: "")
     }
 
     override fun sendCustomVideoData(frame: CapturedVideoData) {
@@ -418,6 +416,8 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
             view: StreamPlayingView?
     ) {
         PPLog.d(TAG, "startPlayingStream info$info")
+        // stopPlayingStream mutes the user's audio; playing again unmutes it.
+        mTRTCCloud?.muteRemoteAudio(info.streamID, false)
         // Without a TXCloudVideoView render layout, the remote stream is still started, just with
         // no view to draw into.
         if (view != null && view.isRender && view.renderLayout is TXCloudVideoView) {
@@ -468,6 +468,7 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
             PPLog.i(TAG, "ConnectOtherRoom: $jsonStr")
         }
         if (mTRTCCloud != null) {
+            mTRTCCloud!!.muteRemoteAudio(info.streamID, false)
             mTRTCCloud!!.startRemoteView(info.streamID, info.playStreamType, screenView)
         }
     }
@@ -517,8 +518,8 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
     override fun stopPlayingStream(info: StreamInfo) {
         PPLog.d(TAG, "stopPlayingStream stream : " + info.streamID)
         if (mTRTCCloud != null) {
-            // Only the big-stream view is stopped, and audio is muted rather than stopped. Playing
-            // the user again needs the audio unmuted.
+            // Only the big-stream view is stopped, and audio is muted rather than stopped; the
+            // start paths unmute it.
             mTRTCCloud!!.stopRemoteView(info.streamID, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG)
             mTRTCCloud!!.muteRemoteAudio(info.streamID, true)
         }

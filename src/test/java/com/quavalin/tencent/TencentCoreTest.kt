@@ -147,8 +147,10 @@ class TencentCoreTest {
         assertNotSame(view, sdk.views["u1"])
         assertSame(root.getChildAt(0), sdk.views["u1"])
         core.stopPlayingStream(info)
-        assertEquals(listOf("ConnectOtherRoom {\"strRoomId\":\"r2\",\"userId\":\"u1\"}", "startRemoteView u1 0",
-                "startRemoteView u1 0", "updateRemoteView u1 0", "stopRemoteView u1 0", "muteRemoteAudio u1 true"), sdk.calls)
+        core.startPlayingStream(info, null)
+        assertEquals(listOf("ConnectOtherRoom {\"strRoomId\":\"r2\",\"userId\":\"u1\"}", "muteRemoteAudio u1 false",
+                "startRemoteView u1 0", "muteRemoteAudio u1 false", "startRemoteView u1 0", "updateRemoteView u1 0",
+                "stopRemoteView u1 0", "muteRemoteAudio u1 true", "muteRemoteAudio u1 false", "startRemoteView u1 0"), sdk.calls)
     }
 
     @Test
@@ -163,8 +165,8 @@ class TencentCoreTest {
         core.sendCustomCommand(emptyList(), "b", cb)
         core.sendSEIMsg("c".toByteArray(), 3)
         core.updateStreamExtraInfo("d", 5)
-        assertEquals(listOf("sendCustomCmdMsg 1 a true true", "sendCustomCmdMsg 0 b true false", "sendSEIMsg c 3", "sendSEIMsg d 1"), sdk.calls.drop(1))
-        assertEquals(listOf("0 me"), sent)
+        assertEquals(listOf("sendCustomCmdMsg 1 a true true", "sendCustomCmdMsg 2 b true false", "sendSEIMsg c 3", "sendSEIMsg d 1"), sdk.calls.drop(1))
+        assertEquals(listOf("-1 ", "0 me"), sent)
         sdk.listener.onRecvCustomCmdMsg("u1", 1, 2, "e".toByteArray())
         sdk.listener.onRecvSEIMsg("u1", "f".toByteArray())
         assertEquals(listOf("cmd u1 1 2 e", "sei u1 f"), log)
