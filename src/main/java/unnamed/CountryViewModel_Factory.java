@@ -3,21 +3,22 @@ package unnamed;
 import com.jalberex.video.chat.business.login.selectcountry.CountryViewModel;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new CountryViewModel on each get(); it keeps no instance.
  */
 public final class CountryViewModel_Factory implements Factory<CountryViewModel> {
-   public final DependencyProvider<AppExecutors> appExecutors;
+   public final Provider<AppExecutors> appExecutors;
 
-   public final DependencyProvider<CountryRepository> countryRepository;
+   public final Provider<CountryRepository> countryRepository;
 
-   public CountryViewModel_Factory(DependencyProvider<AppExecutors> appExecutorsProvider, DependencyProvider<CountryRepository> countryRepositoryProvider) {
+   public CountryViewModel_Factory(Provider<AppExecutors> appExecutorsProvider, Provider<CountryRepository> countryRepositoryProvider) {
       this.appExecutors=appExecutorsProvider;
       this.countryRepository=countryRepositoryProvider;
    }
 
-   public static CountryViewModel_Factory create(DependencyProvider<AppExecutors> appExecutorsProvider, DependencyProvider<CountryRepository> countryRepositoryProvider) {
+   public static CountryViewModel_Factory create(Provider<AppExecutors> appExecutorsProvider, Provider<CountryRepository> countryRepositoryProvider) {
       return new CountryViewModel_Factory(appExecutorsProvider, countryRepositoryProvider);
    }
 

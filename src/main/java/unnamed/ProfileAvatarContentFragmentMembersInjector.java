@@ -6,19 +6,20 @@ import com.jalberex.video.chat.business.profile.ProfileAvatarContentFragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
+import javax.inject.Provider;
 
 /**
  * Copies one value from each provider into the fragment's fields; injectMembers does no other
  * work.
  */
 public final class ProfileAvatarContentFragmentMembersInjector implements MembersInjector<ProfileAvatarContentFragment> {
-   public final DependencyProvider<DispatchingAndroidInjector<Object>> androidInjector;
+   public final Provider<DispatchingAndroidInjector<Object>> androidInjector;
 
-   public final DependencyProvider<ViewModelProvider.Factory> viewModelFactory;
+   public final Provider<ViewModelProvider.Factory> viewModelFactory;
 
-   public final DependencyProvider<AppExecutors> appExecutors;
+   public final Provider<AppExecutors> appExecutors;
 
-   public ProfileAvatarContentFragmentMembersInjector(DependencyProvider<DispatchingAndroidInjector<Object>> androidInjectorProvider, DependencyProvider<ViewModelProvider.Factory> viewModelFactoryProvider, DependencyProvider<AppExecutors> appExecutorsProvider) {
+   public ProfileAvatarContentFragmentMembersInjector(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<AppExecutors> appExecutorsProvider) {
       this.androidInjector=androidInjectorProvider;
       this.viewModelFactory=viewModelFactoryProvider;
       this.appExecutors=appExecutorsProvider;
@@ -34,7 +35,7 @@ public final class ProfileAvatarContentFragmentMembersInjector implements Member
    /**
     * Static factory that does the same as the constructor.
     */
-   public static MembersInjector<ProfileAvatarContentFragment> create(DependencyProvider<DispatchingAndroidInjector<Object>> androidInjectorProvider, DependencyProvider<ViewModelProvider.Factory> viewModelFactoryProvider, DependencyProvider<AppExecutors> appExecutorsProvider) {
+   public static MembersInjector<ProfileAvatarContentFragment> create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<AppExecutors> appExecutorsProvider) {
       return new ProfileAvatarContentFragmentMembersInjector(androidInjectorProvider, viewModelFactoryProvider, appExecutorsProvider);
    }
 }

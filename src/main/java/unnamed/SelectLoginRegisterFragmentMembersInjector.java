@@ -6,18 +6,19 @@ import com.jalberex.video.chat.business.login.SelectLoginRegisterFragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the fragment's fields from the three providers.
  */
 public final class SelectLoginRegisterFragmentMembersInjector implements MembersInjector<SelectLoginRegisterFragment> {
-   public final DependencyProvider<DispatchingAndroidInjector<Object>> androidInjector;
+   public final Provider<DispatchingAndroidInjector<Object>> androidInjector;
 
-   public final DependencyProvider<ViewModelProvider.Factory> viewModelFactory;
+   public final Provider<ViewModelProvider.Factory> viewModelFactory;
 
-   public final DependencyProvider<AppExecutors> appExecutors;
+   public final Provider<AppExecutors> appExecutors;
 
-   public SelectLoginRegisterFragmentMembersInjector(DependencyProvider<DispatchingAndroidInjector<Object>> androidInjectorProvider, DependencyProvider<ViewModelProvider.Factory> viewModelFactoryProvider, DependencyProvider<AppExecutors> appExecutorsProvider) {
+   public SelectLoginRegisterFragmentMembersInjector(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<AppExecutors> appExecutorsProvider) {
       this.androidInjector=androidInjectorProvider;
       this.viewModelFactory=viewModelFactoryProvider;
       this.appExecutors=appExecutorsProvider;
@@ -33,7 +34,7 @@ public final class SelectLoginRegisterFragmentMembersInjector implements Members
    /**
     * Static factory that does the same as the constructor.
     */
-   public static MembersInjector<SelectLoginRegisterFragment> create(DependencyProvider<DispatchingAndroidInjector<Object>> androidInjectorProvider, DependencyProvider<ViewModelProvider.Factory> viewModelFactoryProvider, DependencyProvider<AppExecutors> appExecutorsProvider) {
+   public static MembersInjector<SelectLoginRegisterFragment> create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<AppExecutors> appExecutorsProvider) {
       return new SelectLoginRegisterFragmentMembersInjector(androidInjectorProvider, viewModelFactoryProvider, appExecutorsProvider);
    }
 }

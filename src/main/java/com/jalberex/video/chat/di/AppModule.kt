@@ -32,7 +32,7 @@ object AppModule {
         appExecutors: Provider<AppExecutors>,
         countryRepository: Provider<CountryRepository>
     ): CountryViewModel_Factory =
-        CountryViewModel_Factory.create({ appExecutors.get() }, { countryRepository.get() })
+        CountryViewModel_Factory.create(appExecutors, countryRepository)
 
     @Provides
     @IntoMap
@@ -42,7 +42,7 @@ object AppModule {
         viewModelFactory: Provider<ViewModelProvider.Factory>,
         appExecutors: Provider<AppExecutors>
     ): AndroidInjector.Factory<*> = androidInjectorFactory(ProfileAvatarContentFragmentMembersInjector.create(
-        { androidInjector.get() }, { viewModelFactory.get() }, { appExecutors.get() }))
+        androidInjector, viewModelFactory, appExecutors))
 
     @Provides
     @IntoMap
@@ -52,5 +52,5 @@ object AppModule {
         viewModelFactory: Provider<ViewModelProvider.Factory>,
         appExecutors: Provider<AppExecutors>
     ): AndroidInjector.Factory<*> = androidInjectorFactory(SelectLoginRegisterFragmentMembersInjector.create(
-        { androidInjector.get() }, { viewModelFactory.get() }, { appExecutors.get() }))
+        androidInjector, viewModelFactory, appExecutors))
 }

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Hands out an instance of T each time it is asked.
- */
-fun interface DependencyProvider<T> {
-    fun get(): T
-}
