@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 
 public abstract class VolatileLongBase<E> extends CircularArrayQueueBase<E> {
   /**
-   * Offset of G, resolved once when the class loads. If no field named G exists, class
+   * Offset of value, resolved once when the class loads. If no field named value exists, class
    * initialisation fails with a RuntimeException.
    */
   public static final long valueOffset;
@@ -12,14 +12,14 @@ public abstract class VolatileLongBase<E> extends CircularArrayQueueBase<E> {
   /**
    * Volatile, so getValue sees values written by casValue from other threads.
    */
-  public volatile long G;
+  public volatile long value;
 
   public VolatileLongBase(int capacity) {
     super(capacity);
   }
 
   /**
-   * Atomically sets {@code G} to {@code update} if it currently equals {@code expect}.
+   * Atomically sets {@code value} to {@code update} if it currently equals {@code expect}.
    *
    * @param expect Expected value.
    * @param update New value.
@@ -31,13 +31,13 @@ public abstract class VolatileLongBase<E> extends CircularArrayQueueBase<E> {
 
   @Override
   public final long getValue() {
-    return G;
+    return value;
   }
 
   static {
     try {
       // This string must stay equal to the name of the field declared above.
-      Field valueField = VolatileLongBase.class.getDeclaredField("G");
+      Field valueField = VolatileLongBase.class.getDeclaredField("value");
       valueOffset = UnsafeHolder.UNSAFE.objectFieldOffset(valueField);
     } catch (NoSuchFieldException ex) {
       throw new RuntimeException(ex);
