@@ -18,7 +18,7 @@ public abstract class CompleteInformationModule {
    @Binds
    @IntoMap
    @ClassKey(CompleteInformationFragment.class)
-   public abstract AndroidInjector.Factory<?> bindCompleteInformationFragment(CompleteInformationFragmentSubcomponent.Builder build);
+   public abstract AndroidInjector.Factory<?> bindCompleteInformationFragment(CompleteInformationFragmentSubcomponent.Factory factory);
 
    @Subcomponent
    public interface CompleteInformationFragmentSubcomponent extends AndroidInjector<CompleteInformationFragment> {
@@ -26,7 +26,7 @@ public abstract class CompleteInformationModule {
        * Dagger generates the implementation; only the inherited create method is needed.
        */
       @Subcomponent.Factory
-      interface Builder extends AndroidInjector.Factory<CompleteInformationFragment> {
+      interface Factory extends AndroidInjector.Factory<CompleteInformationFragment> {
       }
    }
 }
