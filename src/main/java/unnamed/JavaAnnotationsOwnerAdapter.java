@@ -61,7 +61,7 @@ public final class JavaAnnotationsOwnerAdapter implements Annotations {
    public boolean isEmpty() {
       // Javadoc deprecation counts as content, which matches the deprecated entry iterator()
       // appends even when no annotations are declared.
-      return this.annotationOwner.getAnnotations().isEmpty() && this.annotationOwner.isDeprecatedInJavaDoc() ^ true;
+      return this.annotationOwner.getAnnotations().isEmpty() && !this.annotationOwner.isDeprecatedInJavaDoc();
    }
 
    @Override
@@ -69,7 +69,7 @@ public final class JavaAnnotationsOwnerAdapter implements Annotations {
    public Iterator<AnnotationDescriptor> iterator() {
       // Order: resolved declared annotations first, with those that resolve to null dropped by
       // mapNotNull, then the mapped deprecated entry last when there is one (filterNotNull).
-      return SequencesKt.asIterable(SequencesKt.filterNotNull(SequencesKt.plus(SequencesKt.mapNotNull(CollectionsKt.asSequence((Iterable)this.annotationOwner.getAnnotations()), this.annotationCache), JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(StandardNames.FqNames.deprecated, this.annotationOwner, this.components)))).iterator();
+      return SequencesKt.asIterable(SequencesKt.filterNotNull(SequencesKt.plus(SequencesKt.mapNotNull(CollectionsKt.asSequence(this.annotationOwner.getAnnotations()), this.annotationCache), JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(StandardNames.FqNames.deprecated, this.annotationOwner, this.components)))).iterator();
    }
 
    @Override
@@ -82,11 +82,9 @@ public final class JavaAnnotationsOwnerAdapter implements Annotations {
       @Nullable
       public final AnnotationDescriptor invoke(@NotNull JavaAnnotation annotation) {
          Intrinsics.checkNotNullParameter(annotation, "annotation");
-         JavaAnnotationMapper mapper = JavaAnnotationMapper.INSTANCE;
-         JavaAnnotationsOwnerAdapter adapter = JavaAnnotationsOwnerAdapter.this;
          // shouldMapAnnotations comes from the constructor flag, which defaults to false in the
          // default-arguments constructor.
-         return mapper.mapOrResolveJavaAnnotation(annotation, adapter.components, adapter.shouldMapAnnotations);
+         return JavaAnnotationMapper.INSTANCE.mapOrResolveJavaAnnotation(annotation, components, shouldMapAnnotations);
       }
 
       AnnotationResolver() {

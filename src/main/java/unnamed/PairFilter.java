@@ -23,8 +23,7 @@ public interface PairFilter {
       }
 
       static {
-         PairFilter.AlwaysTrue instance = new PairFilter.AlwaysTrue();
-         INSTANCE = instance;
+         INSTANCE = new PairFilter.AlwaysTrue();
       }
    }
 }

@@ -15,9 +15,8 @@ public final class SignatureEnhancementKt {
    public static final JavaTypeQualifiers enhanceType(@NotNull JavaTypeQualifiers qualifiers, @NotNull Collection<JavaTypeQualifiers> superQualifiers, boolean isCovariant, boolean isFromStarProjection, boolean enhancedForWarnings) {
       Intrinsics.checkNotNullParameter(qualifiers, "<this>");
       Intrinsics.checkNotNullParameter(superQualifiers, "superQualifiers");
-      Iterable<JavaTypeQualifiers> supers = superQualifiers;
       Collection<NullabilityQualifier> superNullabilities = new ArrayList<>();
-      for (JavaTypeQualifiers superQualifier : supers) {
+      for (JavaTypeQualifiers superQualifier : superQualifiers) {
          NullabilityQualifier superNullability = getNullabilityOfQualifier(superQualifier);
          if (superNullability != null) {
             superNullabilities.add(superNullability);
@@ -30,7 +29,7 @@ public final class SignatureEnhancementKt {
       if (ownNullability == null) {
          // Fall back to the nullability of all qualifiers, including the ignored ones
          Collection<NullabilityQualifier> allNullabilities = new ArrayList<>();
-         for (JavaTypeQualifiers superQualifier : supers) {
+         for (JavaTypeQualifiers superQualifier : superQualifiers) {
             NullabilityQualifier superNullability = superQualifier.nullability;
             if (superNullability != null) {
                allNullabilities.add(superNullability);
@@ -42,7 +41,7 @@ public final class SignatureEnhancementKt {
       }
 
       Collection<MutabilityQualifier> superMutabilities = new ArrayList<>();
-      for (JavaTypeQualifiers superQualifier : supers) {
+      for (JavaTypeQualifiers superQualifier : superQualifiers) {
          MutabilityQualifier superMutability = superQualifier.mutability;
          if (superMutability != null) {
             superMutabilities.add(superMutability);
@@ -66,7 +65,7 @@ public final class SignatureEnhancementKt {
             definitelyNotNull = true;
          } else {
             definitelyNotNull = false;
-            for (JavaTypeQualifiers superQualifier : supers) {
+            for (JavaTypeQualifiers superQualifier : superQualifiers) {
                if (superQualifier.definitelyNotNull) {
                   definitelyNotNull = true;
                   break;
@@ -105,28 +104,25 @@ public final class SignatureEnhancementKt {
     * over high. Non-covariant: returns the one value shared by supers and own, else null. For
     * example, supers {NOT_NULL} with own NULLABLE gives null in both modes.
     */
-   public static final <T> T chooseQualifier(Set<? extends T> qualifiers, T low, T high, T mutable, boolean isCovariant) {
+   public static final <T> T chooseQualifier(Set<? extends T> qualifiers, T low, T high, T own, boolean isCovariant) {
       T result;
       if (isCovariant) {
          T presentLower = qualifiers.contains(low) ? low : (qualifiers.contains(high) ? high : null);
          // Conflict case: a super holds low while the own value is high.
-         if (Intrinsics.areEqual(presentLower, low) && Intrinsics.areEqual(mutable, high)) {
+         if (Intrinsics.areEqual(presentLower, low) && Intrinsics.areEqual(own, high)) {
             result = null;
-         } else if (mutable != null) {
-            result = mutable;
+         } else if (own != null) {
+            result = own;
          } else {
             result = presentLower;
          }
       } else {
          // The qualifier all parties agree on, if there is exactly one
          Set<? extends T> effectiveQualifiers = qualifiers;
-         if (mutable != null) {
+         if (own != null) {
             // Adding the own value means any disagreement with the supers leaves more than one
             // element, and singleOrNull then returns null.
-            Set<T> withOwn = CollectionsKt.toSet(SetsKt.plus(qualifiers, mutable));
-            if (withOwn != null) {
-               effectiveQualifiers = withOwn;
-            }
+            effectiveQualifiers = CollectionsKt.toSet(SetsKt.plus(qualifiers, own));
          }
          result = CollectionsKt.singleOrNull(effectiveQualifiers);
       }
