@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder
  */
 object AigMessageParser {
     fun parseAigMessage(data: String): AigIMMessage.AigMessage {
-        val newBuilder = AigIMMessage.AigMessage.newBuilder()
+        val messageBuilder = AigIMMessage.AigMessage.newBuilder()
         // Gson is rebuilt on each call with the custom deserializer, so JsonTencentConfig is read
         // by JsonTencentConfigDeserializer.
         val gson = GsonBuilder()
@@ -21,7 +21,7 @@ object AigMessageParser {
             .create()
         // Malformed JSON makes Gson throw JsonSyntaxException; nothing here catches it.
         val jsonModel = gson.fromJson(data, JsonModel::class.java)
-        var callChannelConfig = MultiliveApply.CallChannelConfig.newBuilder()
+        val callChannelConfig = MultiliveApply.CallChannelConfig.newBuilder()
         // Without callChannelConfigs an empty CallChannelConfig is still built and serialized into
         // the body.
         if (jsonModel.body.callChannelConfigs != null) {
@@ -35,48 +35,46 @@ object AigMessageParser {
                 callChannelConfig.tencent = tencentConfig.build()
             }
         }
-        val callChannelConfigBuild = callChannelConfig.build()
-        val bodyNewBuilder = AigIMContent.Multilive.newBuilder()
-        bodyNewBuilder.chatType = jsonModel.body.chatType
-        bodyNewBuilder.mulAction = jsonModel.body.mulAction
-        bodyNewBuilder.inviterUid = jsonModel.body.inviterUid
-        bodyNewBuilder.channelName = jsonModel.body.channelName
-        bodyNewBuilder.applyMultiLiveId = jsonModel.body.applyMultiLiveId
-        bodyNewBuilder.costDiamond = jsonModel.body.costDiamond
-        bodyNewBuilder.getPoint = jsonModel.body.getPoint
-        bodyNewBuilder.authMsg = jsonModel.body.authMsg
-        bodyNewBuilder.authEffectTime = jsonModel.body.authEffectTime
-        bodyNewBuilder.current = jsonModel.body.current
-        bodyNewBuilder.videoPrice = jsonModel.body.videoPrice
-        bodyNewBuilder.audioPrice = jsonModel.body.audioPrice
-        bodyNewBuilder.checkFace = jsonModel.body.checkFace
+        val bodyBuilder = AigIMContent.Multilive.newBuilder()
+        bodyBuilder.chatType = jsonModel.body.chatType
+        bodyBuilder.mulAction = jsonModel.body.mulAction
+        bodyBuilder.inviterUid = jsonModel.body.inviterUid
+        bodyBuilder.channelName = jsonModel.body.channelName
+        bodyBuilder.applyMultiLiveId = jsonModel.body.applyMultiLiveId
+        bodyBuilder.costDiamond = jsonModel.body.costDiamond
+        bodyBuilder.getPoint = jsonModel.body.getPoint
+        bodyBuilder.authMsg = jsonModel.body.authMsg
+        bodyBuilder.authEffectTime = jsonModel.body.authEffectTime
+        bodyBuilder.current = jsonModel.body.current
+        bodyBuilder.videoPrice = jsonModel.body.videoPrice
+        bodyBuilder.audioPrice = jsonModel.body.audioPrice
+        bodyBuilder.checkFace = jsonModel.body.checkFace
         // Protobuf setters throw NullPointerException on null, so a missing username is replaced
         // by an empty string.
-        bodyNewBuilder.username = jsonModel.body.username ?: ""
-        jsonModel.body.payUids.forEach { ps ->
-            bodyNewBuilder.addPayUids(ps.toLong())
+        bodyBuilder.username = jsonModel.body.username ?: ""
+        jsonModel.body.payUids.forEach { payUid ->
+            bodyBuilder.addPayUids(payUid)
         }
         // Nested messages are stored as serialized bytes; readers must parse callChannelConfigs as
         // CallChannelConfig and body as Multilive.
-        bodyNewBuilder.callChannelConfigs = callChannelConfigBuild.toByteString()
-        val bodyBuild = bodyNewBuilder.build()
+        bodyBuilder.callChannelConfigs = callChannelConfig.build().toByteString()
 
         // Envelope fields are copied one to one from the top level of the JSON.
-        newBuilder.fromServer = jsonModel.fromServer
-        newBuilder.receiverFlag = jsonModel.receiverFlag
-        newBuilder.receiver = jsonModel.receiver
-        newBuilder.msgId = jsonModel.msgId
-        newBuilder.sendUid = jsonModel.sendUid
-        newBuilder.receiveFeature = jsonModel.receiveFeature
-        newBuilder.body = bodyBuild.toByteString()
-        newBuilder.sendTime = jsonModel.sendTime
-        newBuilder.receiveTime = jsonModel.receiveTime
-        newBuilder.needAck = jsonModel.needAck
-        newBuilder.appId = jsonModel.appId
-        newBuilder.storeMark = jsonModel.storeMark
-        newBuilder.cmd = jsonModel.cmd
-        newBuilder.msgVersion = jsonModel.msgVersion
-        newBuilder.pushMark = jsonModel.pushMark
-        return newBuilder.build()
+        messageBuilder.fromServer = jsonModel.fromServer
+        messageBuilder.receiverFlag = jsonModel.receiverFlag
+        messageBuilder.receiver = jsonModel.receiver
+        messageBuilder.msgId = jsonModel.msgId
+        messageBuilder.sendUid = jsonModel.sendUid
+        messageBuilder.receiveFeature = jsonModel.receiveFeature
+        messageBuilder.body = bodyBuilder.build().toByteString()
+        messageBuilder.sendTime = jsonModel.sendTime
+        messageBuilder.receiveTime = jsonModel.receiveTime
+        messageBuilder.needAck = jsonModel.needAck
+        messageBuilder.appId = jsonModel.appId
+        messageBuilder.storeMark = jsonModel.storeMark
+        messageBuilder.cmd = jsonModel.cmd
+        messageBuilder.msgVersion = jsonModel.msgVersion
+        messageBuilder.pushMark = jsonModel.pushMark
+        return messageBuilder.build()
     }
 }
