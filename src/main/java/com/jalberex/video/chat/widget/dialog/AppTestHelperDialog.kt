@@ -92,30 +92,28 @@ class AppTestHelperDialog(
             }
 
             testHelperConfirm.setOnClickListener {
-                val tmpUserType = testHelperCurrentInput.text.trim().toString()
+                val inputUserType = testHelperCurrentInput.text.trim().toString()
                 // A user type is required only once a country has been chosen; otherwise empty
                 // input passes and nothing is saved.
-                if (tmpUserType.isEmpty() && alreadyChooseCountry) {
-                    val toast = Toast.makeText(
-                        this@AppTestHelperDialog.dialogContext,
+                if (inputUserType.isEmpty() && alreadyChooseCountry) {
+                    Toast.makeText(
+                        dialogContext,
                         "input type error, please input your user type",
                         Toast.LENGTH_SHORT
-                    )
-                    toast.show()
+                    ).show()
                     return@setOnClickListener
                 }
                 // Non-empty input must be one of userType.
-                if (tmpUserType.isNotEmpty() && !userType.contains(tmpUserType)) {
-                    val toast = Toast.makeText(
-                        this@AppTestHelperDialog.dialogContext,
+                if (inputUserType.isNotEmpty() && !userType.contains(inputUserType)) {
+                    Toast.makeText(
+                        dialogContext,
                         "input type error, please try again...",
                         Toast.LENGTH_SHORT
-                    )
-                    toast.show()
+                    ).show()
                     return@setOnClickListener
                 }
                 if (alreadyChooseCountry) {
-                    saveInfo(tmpUserType)
+                    saveInfo(inputUserType)
                 }
                 onclick?.invoke(this@AppTestHelperDialog, optionType)
             }
@@ -129,12 +127,11 @@ class AppTestHelperDialog(
                 return@observe
             }
             if (countryBean.countryCode.isNullOrEmpty() || countryBean.countryName.isNullOrEmpty()) {
-                val toast = Toast.makeText(
-                    this@AppTestHelperDialog.dialogContext,
+                Toast.makeText(
+                    dialogContext,
                     "country info error, please try again...",
                     Toast.LENGTH_SHORT
-                )
-                toast.show()
+                ).show()
             } else {
                 // Enables the user type check and saving on confirm.
                 alreadyChooseCountry = true
