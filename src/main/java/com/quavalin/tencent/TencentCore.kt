@@ -138,10 +138,9 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
         } else {
             /// 直播
             params.streamId = roomParams.streamId
-            val streamId = params.streamId
             PPLog.i(
                     TAG, "sdkAppId:" + params.sdkAppId + " userId:" + params.userId
-                    + " strRoomId:" + params.strRoomId + "  streamId:" + streamId
+                    + " strRoomId:" + params.strRoomId + "  streamId:" + params.streamId
             )
             if (mTRTCCloud != null) {
                 mTRTCCloud!!.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE)
@@ -264,11 +263,11 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
     }
 
     private fun inflateTxView(root: FrameLayout): TXCloudVideoView {
-        // Clears every existing child, then adds the video view at MATCH_PARENT (-1) in both
+        // Clears every existing child, then adds the video view at MATCH_PARENT in both
         // directions, with a TextureView inside it.
         root.removeAllViews()
         val txView = TXCloudVideoView(root.context)
-        root.addView(txView, FrameLayout.LayoutParams(-1, -1))
+        root.addView(txView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         txView.addVideoView(TextureView(root.context))
         return txView
     }
@@ -376,8 +375,8 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
         //do nothing
     }
 
-    override fun setRoomCallback(_roomCallback: IRoomCallback) {
-        this.roomCallback = _roomCallback
+    override fun setRoomCallback(roomCallback: IRoomCallback) {
+        this.roomCallback = roomCallback
         setTCListener()
     }
 
@@ -660,10 +659,10 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
                     // The list is attached to the local entry.
                     val remoteStreamList = ArrayList<StreamInfo>()
                     if (remoteQuality != null) {
-                        for (remoteQuality1 in remoteQuality) {
+                        for (userQuality in remoteQuality) {
                             val remoteStream = StreamInfo()
-                            remoteStream.userID = remoteQuality1.userId
-                            remoteStream.localQuality = remoteQuality1.quality
+                            remoteStream.userID = userQuality.userId
+                            remoteStream.localQuality = userQuality.quality
                             remoteStreamList.add(remoteStream)
                         }
                     }
@@ -716,15 +715,13 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
                     super.onRemoteVideoStatusUpdated(
                             userId, streamType, status, reason, extraInfo
                     )
-                    var statusStr: String
-                    statusStr = when (status) {
+                    val statusStr = when (status) {
                         0 -> "0 停止播放"
                         1 -> "1 正在播放"
                         2 -> "2 加载中"
                         else -> "$status 未知"
                     }
-                    var reasonStr: String
-                    reasonStr = when (reason) {
+                    val reasonStr = when (reason) {
                         1 -> "1 网络缓冲"
                         2 -> "2 结束缓冲"
                         3 -> "3 本地启动视频流播放"
@@ -791,17 +788,16 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
                     }
                 }
 
-                override fun onStatistics(statis: TRTCStatistics?) {
-                    super.onStatistics(statis)
+                override fun onStatistics(statistics: TRTCStatistics?) {
+                    super.onStatistics(statistics)
                     // 网络统计信息回调
-                    if (statis != null) {
+                    if (statistics != null) {
                         val quality = StreamQualityEntity()
-                        quality.rtt = statis.rtt
-                        quality.pktLostRate = statis.upLoss
-                        val sList: ArrayList<TRTCStatistics.TRTCLocalStatistics> = statis.localArray
+                        quality.rtt = statistics.rtt
+                        quality.pktLostRate = statistics.upLoss
                         // Only the first local statistics entry is reported. An empty list sends
                         // no quality update. Packet loss here is the upstream loss.
-                        sList.firstOrNull()?.let {
+                        statistics.localArray.firstOrNull()?.let {
                             quality.vnetFps = it.frameRate
                             quality.width = it.width
                             quality.height = it.height

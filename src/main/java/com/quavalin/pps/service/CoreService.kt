@@ -56,7 +56,7 @@ interface CoreService {
     fun setPublishQualityMonitorCycle(timeInMS: Long): Boolean
     fun setRemoteVideoRenderListener(capturedVideoData: CapturedVideoData, listener: Any?) {}
     fun setLatencyMode(latencyMode: Int)
-    fun setRoomCallback(_roomCallback: IRoomCallback)
+    fun setRoomCallback(roomCallback: IRoomCallback)
     fun setSoundCallback(soundCallback: ISoundCallback)
     fun setTestEnv(isTestEnv: Boolean)
     fun setVerbose(verbose: Boolean) {}
