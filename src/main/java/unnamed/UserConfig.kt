@@ -99,7 +99,7 @@ object UserConfig {
     var backupChatroomHosts: List<String>? = null
     var crId: Long? = null
     var crM1Base64: String? = null
-    var authToken2: String? = null
+    var authToken: String? = null
     var m1: String? = null
     var imHosts: List<String>? = null
     var signature: String? = null
@@ -414,18 +414,18 @@ object UserConfig {
     val genderValue: Int
         get() = gender ?: 0
 
-    val isGenderValueTwo: Boolean
-        get() = gender != null && gender == 2
+    val isFemale: Boolean
+        get() = gender == GENDER_FEMALE
 
     val vipLevel: Int
         get() = vip ?: 0
 
-    fun isSpecialFemale(l: Long): Boolean {
-        return l == 60000003L || l == 60000008L
+    fun isSpecialFemale(userType: Long): Boolean {
+        return userType == FEMALE_CHAT_COMPANION.toLong() || userType == MALE_CHAT_COMPANION.toLong()
     }
 
     fun isFemaleHost(): Boolean {
-        return userType == 60000003 || userType == 60000008
+        return userType == FEMALE_CHAT_COMPANION || userType == MALE_CHAT_COMPANION
     }
 
     fun isFemaleHostShowMatch(): Boolean {
@@ -473,11 +473,7 @@ object UserConfig {
     fun onLoginSuccess(info: LoginRegisterInfoOuterClass.LoginRegisterInfo?) {
         PPLog.i("Login", " save Login profile" + info?.assetDiamond.toString())
         Configs.loggedIn = true
-        var uid = info?.uid
-        if (uid == null) {
-            uid = 0L
-        }
-        uid?.let { DBManager.openUserDb(it) }
+        DBManager.openUserDb(info?.uid ?: 0L)
         RetrofitHolder.getInstance().tokenRes =
             UserTokenGet.Res.newBuilder()
                 .setAuthToken(info?.authToken)
@@ -508,7 +504,7 @@ object UserConfig {
         assetDiamond = info?.assetDiamond
         userType = info?.userType ?: 0
         showMatch = info?.showMatch
-        authToken2 = info?.authToken.toString()
+        authToken = info?.authToken.toString()
         m1 = info?.m1.toString()
         imHosts = info?.imHostsList
         checkFace = info?.checkFace
@@ -583,7 +579,7 @@ object UserConfig {
         userToken = null
         password = null
         language = null
-        authToken2 = null
+        authToken = null
         m1 = null
         imHosts = null
         uid = null
@@ -809,7 +805,7 @@ object UserConfig {
             }
             val multilive_report = Gson().fromJson(
                 setting,
-                UserSettings().javaClass
+                UserSettings::class.java
             ).multilive_report
             return multilive_report == 1
         }
@@ -821,7 +817,7 @@ object UserConfig {
             }
             return Gson().fromJson(
                 setting,
-                UserSettings().javaClass
+                UserSettings::class.java
             ).liveVipDialogRatio
         }
 
@@ -847,7 +843,7 @@ object UserConfig {
             }
             val openSwitch = Gson().fromJson(
                 setting,
-                UserSettings().javaClass
+                UserSettings::class.java
             ).openSwitch
             return openSwitch == 1
         }
@@ -859,8 +855,7 @@ object UserConfig {
 
     val isStrategyAlertOff: Boolean
         get() {
-            val value = noStratege
-            return value == null || value != 1
+            return noStratege != 1
         }
 
     val isStrategyAlertOn: Boolean
@@ -870,7 +865,7 @@ object UserConfig {
             }
             val strategyAlert = Gson().fromJson(
                 setting,
-                UserSettings().javaClass
+                UserSettings::class.java
             ).strategyAlert
             return strategyAlert == 1
         }
