@@ -129,7 +129,7 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
         params.role = TRTCCloudDef.TRTCRoleAnchor
         // Only CALL uses the video-call scene. Every other scene type enters as live, and only
         // that path passes streamId.
-        if ((roomParams.appSceneType == AppSceneType.CALL)) {
+        if (roomParams.appSceneType == AppSceneType.CALL) {
             /// 实时音视频
             PPLog.i(TAG, "sdkAppId:" + params.sdkAppId + " userId:" + params.userId + " strRoomId:" + params.strRoomId + " ")
             if (mTRTCCloud != null) {
@@ -757,9 +757,7 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
                     // A publish-stopped update for the remote user is sent only when playback
                     // stopped with reason 6. Stops with other reasons change the map but report no
                     // publish state.
-                    if ((status == 0)
-                            && (reason == 6)
-                    ) {
+                    if (status == 0 && reason == 6) {
                         if (liveStreamCallback != null) {
                             liveStreamCallback!!.onPublishStateUpdate(1, userId)
                         }
@@ -846,7 +844,7 @@ class TencentCore(tencentPlugin: TencentPlugin) : CoreService {
                             // A type of 1 in the extras is logged as H265, and anything else as
                             // default. The warning only produces a log line.
                             val type =
-                                    if ((codeDesc == 1)) CodecType.H265 else CodecType.DEFAULT
+                                    if (codeDesc == 1) CodecType.H265 else CodecType.DEFAULT
                             PPLog.d(TAG, "编码格式 ：" + type.getTypeName())
                         }
                     }
